@@ -364,8 +364,9 @@ public class ExerciseStartActivity extends Activity {
     // Waits six seconds before showing the ready countdown of the next exercise
     private void delayme()
     {
-        // Six seconds with 1-second ticks; only onFinish does anything.
-        new CountDownTimer(6000, 1000) {
+        // Six seconds with 1-second ticks; only onFinish does anything. It is kept in
+        // countDownTimer so that leaving the screen cancels this wait like any other phase.
+        countDownTimer = new CountDownTimer(6000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -451,12 +452,13 @@ public class ExerciseStartActivity extends Activity {
 
             }
 
-            // As in CountExercise, a rest value of 0 without custom time skips the exercise timer
-            // and goes to rest.
+            // As in CountExercise, a rest value of 0 without custom time runs a 0 ms exercise
+            // timer, which goes to rest or ends the session at once.
             if ( summRest == 0 )
             {
 
-                displayRestTimeWT();
+                startTime = 0 ;
+                initTimer2( );
 
             }
 
@@ -823,12 +825,13 @@ public class ExerciseStartActivity extends Activity {
 
             }
 
-            // With a rest value of 0 and no custom time, no exercise timer starts and the screen
-            // goes straight to the rest phase.
+            // With a rest value of 0 and no custom time, the exercise timer runs for 0 ms: its
+            // onFinish goes to the rest phase at once, or ends the session after the last exercise.
             if ( summRest == 0 )
             {
 
-                displayRestTime();
+                startTime = 0 ;
+                initTimer2( );
 
             }
 
