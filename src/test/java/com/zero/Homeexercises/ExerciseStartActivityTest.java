@@ -159,13 +159,13 @@ public class ExerciseStartActivityTest {
     public void timersScaleByDifficultyOrTakeCustomTimes() {
         long[][] lengths = {{R.id.radio_medium, 0, 45000, 19980}, {R.id.radio_hard, R.id.radio_testST, 60000, 30000},
                 {0, 0, 7000, 4000}};
+        SavingData.setCostumExerciseTime(7);
+        SavingData.setCostumRestTime(4);
         for (long[] length : lengths) {
             SavingData.setDifficulty((int) length[0]);
             SavingData.setST((int) length[1]);
             SavingData.setExtboo(length[0] == 0);
-            SavingData.setCostumExerciseTime(7);
             SavingData.setboo(length[0] == 0);
-            SavingData.setCostumRestTime(4);
             open();
             tap(R.id.btnDone);
             lasts(4980);

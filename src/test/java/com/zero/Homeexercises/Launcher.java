@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private static final String[] SOUNDS = {"ready", "rest", "finish"};
+    private static final int[] SOUND_IDS = {R.raw.ready, R.raw.rest, R.raw.finish};
     private final int[] played = new int[SOUNDS.length];
 
     @Test
@@ -116,8 +117,7 @@ public class Launcher {
         shown.append("\nprogress: ").append(((ProgressBar) screen.findViewById(R.id.progressBar)).getProgress());
         SoundPool pool = ReflectionHelpers.getField(screen, "sp");
         for (int i = 0; i < SOUNDS.length; i++) {
-            int resource = screen.getResources().getIdentifier(SOUNDS[i], "raw", screen.getPackageName());
-            int count = shadowOf(pool).getResourcePlaybacks(resource).size();
+            int count = shadowOf(pool).getResourcePlaybacks(SOUND_IDS[i]).size();
             if (count > played[i]) {
                 shown.append("\nsound played: ").append(SOUNDS[i]).append(" x").append(count - played[i]);
                 played[i] = count;
