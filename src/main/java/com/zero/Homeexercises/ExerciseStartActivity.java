@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class ExerciseStartActivity extends Activity {
     // declaración de variables
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     /**
      * Tick period in ms shared by all countdowns.
      */
@@ -1070,6 +1070,16 @@ public class ExerciseStartActivity extends Activity {
     public void onResume() {
         super.onResume();
         activityState = false;
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // The running timer and the sound pools belong to this screen and end with it.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        sp.release();
+        sp1.release();
+        sp2.release();
     }
 
     public void skipRestTime( View view ) {

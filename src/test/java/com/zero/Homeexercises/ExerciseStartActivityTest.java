@@ -248,6 +248,17 @@ public class ExerciseStartActivityTest {
     }
 
     @Test
+    public void recreatedScreenStartsOverWithoutTheOldTimer() {
+        open();
+        tap(R.id.btnDone);
+        controller.recreate();
+        screen = controller.get();
+        idle(10 * 60000);
+        assertEquals(START, label());
+        assertFalse(finished());
+    }
+
+    @Test
     public void soundsPlayAtTheirMomentsButNotWhilePaused() {
         open();
         tap(R.id.btnDone);
