@@ -181,7 +181,7 @@ public class ExerciseStartActivity extends Activity {
         txtRestTime.setVisibility(View.INVISIBLE);
     }
 
-    private void Exercise2() {
+    private void displayExerciseTime() {
         btnDone.setClickable(true);
         btnDone.setAlpha(1);
         btnDone.setText("إيقاف");
@@ -214,8 +214,8 @@ public class ExerciseStartActivity extends Activity {
         exerciseTime.setVisibility(View.INVISIBLE);
         btnDone.setVisibility( View.VISIBLE );
         btnDone.setAlpha((float) 0.5);
-        // The button stays greyed and unclickable during the ready countdown; Exercise2 re-enables
-        // it when the exercise timer starts.
+        // The button stays greyed and unclickable during the ready countdown; displayExerciseTime
+        // re-enables it when the exercise timer starts.
         btnDone.setClickable(false);
         btnDone.setText("إستعد");
         getReady.setVisibility(View.INVISIBLE);
@@ -228,7 +228,7 @@ public class ExerciseStartActivity extends Activity {
 
         btnSkip.setVisibility( View.INVISIBLE );
         txtExerciseName.setText( exerciseName );
-        startTimer2();
+        startReadyTimer();
 
 
     }
@@ -296,7 +296,8 @@ public class ExerciseStartActivity extends Activity {
         exerciseTime.setVisibility(View.INVISIBLE);
         btnDone.setVisibility( View.VISIBLE );
         btnDone.setAlpha((float) 0.5);
-        // Greyed and unclickable until Exercise2WT re-enables it when the exercise timer starts.
+        // Greyed and unclickable until displayExerciseTimeWT re-enables it when the exercise timer
+        // starts.
         btnDone.setClickable(false);
         btnDone.setText("إستعد");
         getReady.setVisibility(View.INVISIBLE);
@@ -309,11 +310,11 @@ public class ExerciseStartActivity extends Activity {
 
         btnSkip.setVisibility( View.INVISIBLE );
         txtExerciseName.setText( exerciseName );
-        startTimer2WT();
+        startReadyTimerWT();
 
 
     }
-    private void Exercise2WT() {
+    private void displayExerciseTimeWT() {
         btnDone.setClickable(true);
         btnDone.setAlpha(1);
         btnDone.setText("إيقاف");
@@ -387,17 +388,17 @@ public class ExerciseStartActivity extends Activity {
         }.start();
     }
 
-    private void startTimer2WT() {
+    private void startReadyTimerWT() {
         int summRest = SavingData.getRestTime();
 
         if ( summRest != 0 )
         {
 
 
-            // Same derivation as startTimer2: a rest value of 30 gives 4980 ms of ready countdown,
-            // and 0 goes straight to Exercise2WT.
+            // Same derivation as startReadyTimer: a rest value of 30 gives 4980 ms of ready
+            // countdown, and 0 goes straight to displayExerciseTimeWT.
             startTime = summRest * 166;
-            initTimer3();
+            initReadyTimer();
         }
         if ( summRest == 0 )
         {
@@ -405,7 +406,7 @@ public class ExerciseStartActivity extends Activity {
             startTime = 0 ;
             if (countDownTimer != null)
                 countDownTimer.cancel();
-            Exercise2WT();
+            displayExerciseTimeWT();
 
         }
 
@@ -420,7 +421,7 @@ public class ExerciseStartActivity extends Activity {
 
 
             startTime = ExerciseTime * 1000;
-            initTimer2( );
+            initExerciseTimer( );
         }
         else
         {
@@ -433,21 +434,21 @@ public class ExerciseStartActivity extends Activity {
                 if(SavingData.getDifficulty() == R.id.radio_easy)
                 {
                     startTime = summRest * 1000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_medium)
                 {
                     startTime = summRest * 1500;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_hard)
                 {
                     startTime = summRest * 2000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else {
                     startTime = summRest * 1000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
 
             }
@@ -458,7 +459,7 @@ public class ExerciseStartActivity extends Activity {
             {
 
                 startTime = 0 ;
-                initTimer2( );
+                initExerciseTimer( );
 
             }
 
@@ -503,7 +504,7 @@ public class ExerciseStartActivity extends Activity {
      * This is the timer that is called for resting
      */
 
-    private void initTimer() {
+    private void initRestTimer() {
         countDownTimer = new MyCountDownTimer(startTime, interval );
 
         if ( txtRestTime != null ) {
@@ -514,7 +515,7 @@ public class ExerciseStartActivity extends Activity {
         countDownTimer.start();
     }
 
-    private void initTimer2() {
+    private void initExerciseTimer() {
         countDownTimer = new MyExercisesCountDownTimer(startTime, interval );
 
         if ( txtRestTime != null ) {
@@ -524,7 +525,7 @@ public class ExerciseStartActivity extends Activity {
         // Exercise time MyExercisesCountDownTimer is initialised with a new timer and the counting begins
         countDownTimer.start();
     }
-    private void initTimer3() {
+    private void initReadyTimer() {
         countDownTimer = new ReadyCountDownTimer(startTime, interval );
 
         if ( txtRestTime != null ) {
@@ -735,11 +736,11 @@ public class ExerciseStartActivity extends Activity {
                 // started it.
                 if (SavingData.getST() == R.id.radio_testST)
                 {
-                    Exercise2();
+                    displayExerciseTime();
                 }
                 else
                 {
-                    Exercise2WT();
+                    displayExerciseTimeWT();
                 }
 
 
@@ -754,7 +755,7 @@ public class ExerciseStartActivity extends Activity {
         }
     }
 
-    private void startTimer2() {
+    private void startReadyTimer() {
         int summRest = SavingData.getRestTime();
 
         if ( summRest != 0 )
@@ -765,7 +766,7 @@ public class ExerciseStartActivity extends Activity {
             // 166 = 4980 ms, which the tick handler shows as 5. A value of 0 skips the countdown
             // below and starts the exercise at once.
             startTime = summRest * 166;
-            initTimer3();
+            initReadyTimer();
         }
         if ( summRest == 0 )
         {
@@ -773,7 +774,7 @@ public class ExerciseStartActivity extends Activity {
             startTime = 0 ;
             if (countDownTimer != null)
                 countDownTimer.cancel();
-            Exercise2();
+            displayExerciseTime();
 
         }
 
@@ -790,7 +791,7 @@ public class ExerciseStartActivity extends Activity {
 
             // Custom exercise time is in seconds; the timer takes milliseconds.
             startTime = ExerciseTime * 1000;
-            initTimer2( );
+            initExerciseTimer( );
 
 
         }
@@ -806,21 +807,21 @@ public class ExerciseStartActivity extends Activity {
                 if(SavingData.getDifficulty() == R.id.radio_easy)
                 {
                     startTime = summRest * 1000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_medium)
                 {
                     startTime = summRest * 1500;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_hard)
                 {
                     startTime = summRest * 2000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
                 else {
                     startTime = summRest * 1000;
-                    initTimer2( );
+                    initExerciseTimer( );
                 }
 
             }
@@ -831,7 +832,7 @@ public class ExerciseStartActivity extends Activity {
             {
 
                 startTime = 0 ;
-                initTimer2( );
+                initExerciseTimer( );
 
             }
 
@@ -851,7 +852,7 @@ public class ExerciseStartActivity extends Activity {
         {
             // Custom rest time is in seconds, converted to milliseconds for the timer.
             startTime = cos * 1000;
-            initTimer( );
+            initRestTimer( );
         }
         else
         {
@@ -864,22 +865,22 @@ public class ExerciseStartActivity extends Activity {
                 if(SavingData.getDifficulty() == R.id.radio_easy)
                 {
                     startTime = summRest * 500;
-                    initTimer( );
+                    initRestTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_medium)
                 {
                     startTime = summRest * 666;
-                    initTimer( );
+                    initRestTimer( );
                 }
                 else if (SavingData.getDifficulty() == R.id.radio_hard)
                 {
                     startTime = summRest * 1000;
-                    initTimer( );
+                    initRestTimer( );
                 }
                 else
                 {
                     startTime = summRest * 500;
-                    initTimer();
+                    initRestTimer();
                 }
             }
 
@@ -913,7 +914,8 @@ public class ExerciseStartActivity extends Activity {
     public void done( View view ) {
 
         // The button's label doubles as the session state. These literals must stay identical to
-        // the ones set in displayExercise, Exercise2 and their WT forms, or no branch runs.
+        // the ones set in displayExercise, displayExerciseTime and their WT forms, or no branch
+        // runs.
         if (btnDone.getText().toString().equals("ابدا"))
         {
             // readySound stays 0 until loadSounds assigns the pool id, so no play is attempted
