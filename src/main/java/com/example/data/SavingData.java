@@ -6,10 +6,10 @@ package com.example.data;
  */
 public class SavingData {
     private static int restTime = 30;
-    private static int costumExerciseTime = 0;
-    private static boolean extboo = false;
-    private static int costumRestTime = 0;
-    private static boolean boo = false;
+    private static int customExerciseTime = 0;
+    private static boolean customExerciseTimeOn = false;
+    private static int customRestTime = 0;
+    private static boolean customRestTimeOn = false;
     // Ids of the chosen radio buttons; 0 is unset.
     private static int difficulty = 0;
     private static int ST = 0;
@@ -22,36 +22,36 @@ public class SavingData {
         SavingData.restTime = restTime;
     }
 
-    public static int getCostumExerciseTime() {
-        return costumExerciseTime;
+    public static int getCustomExerciseTime() {
+        return customExerciseTime;
     }
 
-    public static void setCostumExerciseTime(int costumExerciseTime) {
-        SavingData.costumExerciseTime = costumExerciseTime;
+    public static void setCustomExerciseTime(int customExerciseTime) {
+        SavingData.customExerciseTime = customExerciseTime;
     }
 
-    public static boolean getExtboo() {
-        return extboo;
+    public static boolean isCustomExerciseTimeOn() {
+        return customExerciseTimeOn;
     }
 
-    public static void setExtboo(boolean extboo) {
-        SavingData.extboo = extboo;
+    public static void setCustomExerciseTimeOn(boolean customExerciseTimeOn) {
+        SavingData.customExerciseTimeOn = customExerciseTimeOn;
     }
 
-    public static int getCostumRestTime() {
-        return costumRestTime;
+    public static int getCustomRestTime() {
+        return customRestTime;
     }
 
-    public static void setCostumRestTime(int costumRestTime) {
-        SavingData.costumRestTime = costumRestTime;
+    public static void setCustomRestTime(int customRestTime) {
+        SavingData.customRestTime = customRestTime;
     }
 
-    public static boolean getboo() {
-        return boo;
+    public static boolean isCustomRestTimeOn() {
+        return customRestTimeOn;
     }
 
-    public static void setboo(boolean boo) {
-        SavingData.boo = boo;
+    public static void setCustomRestTimeOn(boolean customRestTimeOn) {
+        SavingData.customRestTimeOn = customRestTimeOn;
     }
 
     public static int getDifficulty() {

@@ -414,13 +414,13 @@ public class ExerciseStartActivity extends Activity {
     private void CountExerciseWT()
     {
         int summRest = SavingData.getRestTime( );
-        int ExerciseTime = SavingData.getCostumExerciseTime();
-        boolean boo = SavingData.getExtboo();
-        if( boo == true )
+        int customExerciseTime = SavingData.getCustomExerciseTime();
+        boolean customExerciseTimeOn = SavingData.isCustomExerciseTimeOn();
+        if( customExerciseTimeOn == true )
         {
 
 
-            startTime = ExerciseTime * 1000;
+            startTime = customExerciseTime * 1000;
             initExerciseTimer( );
         }
         else
@@ -783,14 +783,14 @@ public class ExerciseStartActivity extends Activity {
     private void CountExercise()
     {
         int summRest = SavingData.getRestTime( );
-        int ExerciseTime = SavingData.getCostumExerciseTime();
-        boolean boo = SavingData.getExtboo();
-        if( boo == true )
+        int customExerciseTime = SavingData.getCustomExerciseTime();
+        boolean customExerciseTimeOn = SavingData.isCustomExerciseTimeOn();
+        if( customExerciseTimeOn == true )
         {
 
 
             // Custom exercise time is in seconds; the timer takes milliseconds.
-            startTime = ExerciseTime * 1000;
+            startTime = customExerciseTime * 1000;
             initExerciseTimer( );
 
 
@@ -843,15 +843,15 @@ public class ExerciseStartActivity extends Activity {
 
     private void CountRest()
     {
-        int cos = SavingData.getCostumRestTime();
+        int customRestTime = SavingData.getCustomRestTime();
         int summRest = SavingData.getRestTime( );
-        boolean boo = SavingData.getboo();
+        boolean customRestTimeOn = SavingData.isCustomRestTimeOn();
 
 
-        if( boo == true )
+        if( customRestTimeOn == true )
         {
             // Custom rest time is in seconds, converted to milliseconds for the timer.
-            startTime = cos * 1000;
+            startTime = customRestTime * 1000;
             initRestTimer( );
         }
         else

@@ -44,8 +44,8 @@ public class ExerciseStartActivityTest {
         SavingData.setRestTime(30);
         SavingData.setDifficulty(0);
         SavingData.setST(0);
-        SavingData.setExtboo(false);
-        SavingData.setboo(false);
+        SavingData.setCustomExerciseTimeOn(false);
+        SavingData.setCustomRestTimeOn(false);
     }
 
     private void open() {
@@ -159,13 +159,13 @@ public class ExerciseStartActivityTest {
     public void timersScaleByDifficultyOrTakeCustomTimes() {
         long[][] lengths = {{R.id.radio_medium, 0, 45000, 19980}, {R.id.radio_hard, R.id.radio_testST, 60000, 30000},
                 {0, 0, 7000, 4000}};
-        SavingData.setCostumExerciseTime(7);
-        SavingData.setCostumRestTime(4);
+        SavingData.setCustomExerciseTime(7);
+        SavingData.setCustomRestTime(4);
         for (long[] length : lengths) {
             SavingData.setDifficulty((int) length[0]);
             SavingData.setST((int) length[1]);
-            SavingData.setExtboo(length[0] == 0);
-            SavingData.setboo(length[0] == 0);
+            SavingData.setCustomExerciseTimeOn(length[0] == 0);
+            SavingData.setCustomRestTimeOn(length[0] == 0);
             open();
             tap(R.id.btnDone);
             lasts(4980);

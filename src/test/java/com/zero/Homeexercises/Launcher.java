@@ -32,10 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start. Robolectric is the app's host here: this opens the manifest's launcher activity with
- * the settings given as -D properties (restTime, difficulty, ST, costumExerciseTime, extboo,
- * costumRestTime, boo), then plays the device's part for the actions typed on standard input, one
- * a line: tap, skip, back, yes, no, pause, resume, wait N (seconds). After each it prints what the
- * screen shows.
+ * the settings given as -D properties (restTime, difficulty, ST, customExerciseTime,
+ * customExerciseTimeOn, customRestTime, customRestTimeOn), then plays the device's part for the
+ * actions typed on standard input, one a line: tap, skip, back, yes, no, pause, resume, wait N
+ * (seconds). After each it prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -51,10 +51,10 @@ public class Launcher {
         SavingData.setRestTime(Integer.getInteger("restTime", 30));
         SavingData.setDifficulty(id(context, "difficulty"));
         SavingData.setST(id(context, "ST"));
-        SavingData.setCostumExerciseTime(Integer.getInteger("costumExerciseTime", 0));
-        SavingData.setExtboo(Boolean.getBoolean("extboo"));
-        SavingData.setCostumRestTime(Integer.getInteger("costumRestTime", 0));
-        SavingData.setboo(Boolean.getBoolean("boo"));
+        SavingData.setCustomExerciseTime(Integer.getInteger("customExerciseTime", 0));
+        SavingData.setCustomExerciseTimeOn(Boolean.getBoolean("customExerciseTimeOn"));
+        SavingData.setCustomRestTime(Integer.getInteger("customRestTime", 0));
+        SavingData.setCustomRestTimeOn(Boolean.getBoolean("customRestTimeOn"));
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main =
