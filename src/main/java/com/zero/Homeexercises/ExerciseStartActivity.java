@@ -170,7 +170,7 @@ public class ExerciseStartActivity extends Activity {
 
 
             /* Setting the animation display for the exercise */
-        imageview.setImageResource( this.getResources().getIdentifier( "" + exerciseLargeImagePath, "drawable", getPackageName() ) );
+        imageview.setImageResource( this.getResources().getIdentifier( exerciseLargeImagePath, "drawable", getPackageName() ) );
         // The drawable named by the exercise must be an animation list, or this cast fails.
         // getIdentifier returns 0 when no drawable has that name.
         exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
@@ -189,7 +189,6 @@ public class ExerciseStartActivity extends Activity {
         exerciseTime.setVisibility(View.VISIBLE);
         String exerciseName = currentExercise.getExerciseName();
         String exerciseLargeImagePath = currentExercise.getExerciseLargeImagePath();
-        currentExercise.getExerciseLength();
 
         imageview.setVisibility(View.VISIBLE);
         txtExerciseDetails.setVisibility( View.INVISIBLE );
@@ -199,7 +198,7 @@ public class ExerciseStartActivity extends Activity {
         txtExerciseName.setText( exerciseName );
 
 
-        imageview.setImageResource( this.getResources().getIdentifier( "" + exerciseLargeImagePath, "drawable", getPackageName() ) );
+        imageview.setImageResource( this.getResources().getIdentifier( exerciseLargeImagePath, "drawable", getPackageName() ) );
         exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
         exerciseAnimation.start();
 
@@ -213,7 +212,7 @@ public class ExerciseStartActivity extends Activity {
     public void displayReadyTimer() {
         exerciseTime.setVisibility(View.INVISIBLE);
         btnDone.setVisibility( View.VISIBLE );
-        btnDone.setAlpha((float) 0.5);
+        btnDone.setAlpha(0.5f);
         // The button stays greyed and unclickable during the ready countdown; displayExerciseTime
         // re-enables it when the exercise timer starts.
         btnDone.setClickable(false);
@@ -273,7 +272,7 @@ public class ExerciseStartActivity extends Activity {
 
 
             /* Setting the animation display for the exercise */
-        imageview.setImageResource( this.getResources().getIdentifier( "" + exerciseLargeImagePath, "drawable", getPackageName() ) );
+        imageview.setImageResource( this.getResources().getIdentifier( exerciseLargeImagePath, "drawable", getPackageName() ) );
         exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
         exerciseAnimation.start();
 
@@ -295,7 +294,7 @@ public class ExerciseStartActivity extends Activity {
     public void displayReadyTimerWT() {
         exerciseTime.setVisibility(View.INVISIBLE);
         btnDone.setVisibility( View.VISIBLE );
-        btnDone.setAlpha((float) 0.5);
+        btnDone.setAlpha(0.5f);
         // Greyed and unclickable until displayExerciseTimeWT re-enables it when the exercise timer
         // starts.
         btnDone.setClickable(false);
@@ -322,7 +321,6 @@ public class ExerciseStartActivity extends Activity {
         exerciseTime.setVisibility(View.VISIBLE);
         String exerciseName = currentExercise.getExerciseName();
         String exerciseLargeImagePath = currentExercise.getExerciseLargeImagePath();
-        currentExercise.getExerciseLength();
 
         imageview.setVisibility(View.VISIBLE);
         txtExerciseDetails.setVisibility( View.INVISIBLE );
@@ -332,7 +330,7 @@ public class ExerciseStartActivity extends Activity {
         txtExerciseName.setText( exerciseName );
 
 
-        imageview.setImageResource( this.getResources().getIdentifier( "" + exerciseLargeImagePath, "drawable", getPackageName() ) );
+        imageview.setImageResource( this.getResources().getIdentifier( exerciseLargeImagePath, "drawable", getPackageName() ) );
         exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
         exerciseAnimation.start();
 
@@ -905,8 +903,8 @@ public class ExerciseStartActivity extends Activity {
         // Create the sound pool
         sp = new SoundPool(maxStreams, streamType, srcQuality);
 
-        sp1 = new SoundPool(5, AudioManager.STREAM_NOTIFICATION, 0);
-        sp2 = new SoundPool(5, AudioManager.STREAM_NOTIFICATION, 0);
+        sp1 = new SoundPool(maxStreams, streamType, srcQuality);
+        sp2 = new SoundPool(maxStreams, streamType, srcQuality);
 
 
     }
